@@ -1,0 +1,80 @@
+package com.drarara.dormInOut.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.basedata.entity.Class;
+import com.drarara.basedata.entity.Student;
+import com.drarara.dormInOut.entity.UnusualRecord;
+import com.drarara.dormInOut.vo.InOutStudentVO;
+import com.drarara.dormInOut.vo.SignTypeVO;
+import com.drarara.dormInOut.vo.UnusualRecordVO;
+import com.drarara.dormStay.vo.StudentbedVO;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * Mapper 接口
+ *
+ */
+public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
+
+	List<UnusualRecordVO> selectUnusualRecordPage(IPage page, @Param("query") UnusualRecordVO unusualRecordVO);
+
+	List<UnusualRecordVO> getNotInSchoolList(IPage page, @Param("query") UnusualRecordVO unusualRecordVO);
+
+	UnusualRecordVO selectByStuId(Long id,String day,String type);
+
+	void deleteByDayAndType(String day,String  type);
+
+	List<UnusualRecordVO> selectClassUnusualRecordPage(@Param("query") UnusualRecordVO unusualRecordVO);
+
+	List<UnusualRecordVO> selectBuildingUnusualRecordPage(@Param("query") UnusualRecordVO unusualRecordVO);
+
+
+	List<UnusualRecordVO> selectUnusualRecordDetailList(IPage page, @Param("query") UnusualRecordVO unusualRecordVO);
+
+	boolean updateSignTypeById(UnusualRecordVO unusualRecordVO);
+
+	InOutStudentVO selectInOutRoomRecordPage(String id);
+
+	List<UnusualRecordVO> selectAbnormalAnalysis(String startDay, String endDay, List<Class> classes);
+
+	List<Map<String,Object>>  selectInRoomStudentInfo(IPage page, String startDay, String endDay, String state,List<Class> classes);
+
+	List<Map<String,Object>>  selectOutRoomStudentInfo(IPage page, String startDay, String endDay, String state,List<Class> classes);
+
+	List<Map<String,Object>>  selectGoSchoolStudentInfo(IPage page, String startDay, String endDay, String state, String inSchoolFlag,List<Class> classes);
+
+	List<Map<String,Object>>  selectSleepoverStudentInfo(IPage page, String startDay, String endDay, String state, String sleepoverFlag,List<Class> classes);
+
+	List<Map<String,Object>> selectUnusualRecordByStudentId(Long id,String day);
+	Student queryStudent(String id);
+
+
+	StudentbedVO  checkStudentBed(Long id);
+
+	void changeIoFlag(Long studentid,String inOut);
+
+	void changeRoomState(Long roomId,String state);
+
+	List<StudentbedVO>  checkRoomIoList(Long roomId);
+
+	List<UnusualRecordVO> queryUnusualRecordByClass(String day);
+
+	List<UnusualRecordVO> queryUnusualRecordByDept(String day);
+
+	List<String> queryBuildingAdminList();
+
+	List<UnusualRecordVO> queryUnusualRecordByBuilding(String day,String buildingAdminId);
+
+	List<SignTypeVO> getSignList();
+
+    List<SignTypeVO> queryStudentLeave(Long id, String day);
+
+	int queryHoildayLeave(Long id, String day);
+
+    List<SignTypeVO> queryTeamLeave(Long id, String day);
+}

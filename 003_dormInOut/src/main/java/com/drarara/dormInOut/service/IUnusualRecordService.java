@@ -1,0 +1,130 @@
+package com.drarara.dormInOut.service;
+
+import com.baomidou.mybatisplus.core.metadata.IPage;
+import com.drarara.dormInOut.entity.UnusualRecord;
+import com.drarara.dormInOut.vo.DormClockRecordVO;
+import com.drarara.dormInOut.vo.SignTypeVO;
+import com.drarara.dormInOut.vo.UnusualRecordVO;
+
+import java.util.List;
+import java.util.Map;
+
+import org.springblade.core.mp.basic.BasicService;
+import org.springblade.core.tool.api.R;
+
+/**
+ * 学生异常记录 服务类
+ *
+ */
+public interface IUnusualRecordService extends BasicService<UnusualRecord> {
+
+	/**
+	 * 获得异常记录分页数据
+	 * @param page
+	 * @param unusualRecord
+	 * @return
+	 */
+    IPage<UnusualRecordVO> selectUnusualRecordPage(IPage<UnusualRecordVO> page, UnusualRecordVO unusualRecord);
+
+	/**
+	 * 获得离校异常记录分页数据
+	 * @param page
+	 * @param unusualRecord
+	 * @return
+	 */
+	IPage<UnusualRecordVO> getNotInSchoolList(IPage<UnusualRecordVO> page, UnusualRecordVO unusualRecord);
+
+	/**
+	 * 整理异常数据
+	 * @param startTime 开始时间
+	 * @param endTime	结束时间
+	 * @return
+	 */
+	boolean collectRecord(String startTime, String endTime);
+
+	/**
+	 * 班级异常信息
+	 * @param unusualRecordVO
+	 * @return
+	 */
+	R selectClassUnusualRecord(UnusualRecordVO unusualRecordVO);
+
+	/**
+	 * 楼宇异常信息
+	 * @param unusualRecordVO
+	 * @return
+	 */
+	R buildingUnusualRecord(UnusualRecordVO unusualRecordVO);
+
+	/**
+	 * 班级异常详情
+	 * @param page
+	 * @param unusualRecordVO
+	 * @return
+	 */
+	R selectUnusualRecordDetails(IPage<UnusualRecordVO> page, UnusualRecordVO unusualRecordVO);
+
+	/**
+	 * 修改 subType
+	 * @param id
+	 * @param subType
+	 * @param signType 打卡名称
+	 * @return
+	 */
+	boolean updateSignTypeById(String id, Long subType, String signType);
+
+	/**
+	 * 查询楼宇进出记录详情
+	 * @param areaRoomId
+	 * @return
+	 */
+	R selectInOutRoomRecord(String areaRoomId);
+
+	/**
+	 * 进出记录异常分析
+	 * @return
+	 */
+	R selectAbnormalAnalysis(String day);
+
+	/**
+	 * 进出记录异常分析详情
+	 * @param page
+	 * @param startTime
+	 * @param endTime
+	 * @param status
+	 * @param type
+	 * @return
+	 */
+	R selectAbnormalAnalysisDetails(IPage<Map<String,Object>> page, String startTime, String endTime, String status, String type);
+
+	/**
+	 * 查询学生异常记录
+	 * @param studentNo 学号
+	 * @return
+	 */
+	R selectUnusualRecordByStudentId(String studentNo);
+
+	/**
+	 * 学生是否存在
+	 */
+	void stuExist();
+
+	/**
+	 * 给学生推送消息
+	 */
+	public void sendMessage(String tenantId);
+
+	/**
+	 * 查询打卡
+	 * @return
+	 */
+	List<SignTypeVO> getSignList();
+
+	/**
+	 * 获取学生出入记录
+	 * @param page
+	 * @param dormClockRecord
+	 * @return
+	 */
+	IPage<DormClockRecordVO> queryDormClockRecord(IPage<DormClockRecordVO> page, DormClockRecordVO dormClockRecord);
+}
