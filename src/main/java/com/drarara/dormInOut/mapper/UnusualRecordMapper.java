@@ -5,6 +5,7 @@ import com.baomidou.mybatisplus.core.metadata.IPage;
 import com.drarara.basedata.entity.Class;
 import com.drarara.basedata.entity.Student;
 import com.drarara.dormInOut.entity.UnusualRecord;
+import com.drarara.dormInOut.vo.DormClockRecordVO;
 import com.drarara.dormInOut.vo.InOutStudentVO;
 import com.drarara.dormInOut.vo.SignTypeVO;
 import com.drarara.dormInOut.vo.UnusualRecordVO;
@@ -21,6 +22,9 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 
+	/**
+	 * Paged query; the filter is bound as query in the mapped SQL.
+	 */
 	List<UnusualRecordVO> selectUnusualRecordPage(IPage page, @Param("query") UnusualRecordVO unusualRecordVO);
 
 	List<UnusualRecordVO> getNotInSchoolList(IPage page, @Param("query") UnusualRecordVO unusualRecordVO);
@@ -29,8 +33,14 @@ public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 
 	void deleteByDayAndType(String day,String  type);
 
+	/**
+	 * No page argument, so the whole result comes back despite the name.
+	 */
 	List<UnusualRecordVO> selectClassUnusualRecordPage(@Param("query") UnusualRecordVO unusualRecordVO);
 
+	/**
+	 * Also takes no page argument, so it is not paged.
+	 */
 	List<UnusualRecordVO> selectBuildingUnusualRecordPage(@Param("query") UnusualRecordVO unusualRecordVO);
 
 
@@ -38,10 +48,16 @@ public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 
 	boolean updateSignTypeById(UnusualRecordVO unusualRecordVO);
 
+	/**
+	 * Returns a single object, not a list, for the student number.
+	 */
 	InOutStudentVO selectInOutRoomRecordPage(String id);
 
 	List<UnusualRecordVO> selectAbnormalAnalysis(String startDay, String endDay, List<Class> classes);
 
+	/**
+	 * Rows come back as column-name maps, not typed view objects.
+	 */
 	List<Map<String,Object>>  selectInRoomStudentInfo(IPage page, String startDay, String endDay, String state,List<Class> classes);
 
 	List<Map<String,Object>>  selectOutRoomStudentInfo(IPage page, String startDay, String endDay, String state,List<Class> classes);
@@ -74,7 +90,12 @@ public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 
     List<SignTypeVO> queryStudentLeave(Long id, String day);
 
+	/**
+	 * Returns a count rather than the matching rows.
+	 */
 	int queryHoildayLeave(Long id, String day);
 
     List<SignTypeVO> queryTeamLeave(Long id, String day);
+
+	List<DormClockRecordVO> queryDormClockRecord(IPage page, @Param("query") DormClockRecordVO dormClockRecord);
 }

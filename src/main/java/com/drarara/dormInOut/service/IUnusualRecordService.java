@@ -44,6 +44,7 @@ public interface IUnusualRecordService extends BasicService<UnusualRecord> {
 
 	/**
 	 * 班级异常信息
+	 * The result is wrapped in an R response, not returned as a page.
 	 * @param unusualRecordVO
 	 * @return
 	 */
@@ -58,6 +59,7 @@ public interface IUnusualRecordService extends BasicService<UnusualRecord> {
 
 	/**
 	 * 班级异常详情
+	 * Paged, yet the page comes back wrapped in R.
 	 * @param page
 	 * @param unusualRecordVO
 	 * @return
@@ -88,6 +90,7 @@ public interface IUnusualRecordService extends BasicService<UnusualRecord> {
 
 	/**
 	 * 进出记录异常分析详情
+	 * The page holds raw column maps, and dates are passed as strings.
 	 * @param page
 	 * @param startTime
 	 * @param endTime

@@ -35,7 +35,9 @@ public class NotInSchoolServiceImpl extends BasicServiceImpl<NotInSchoolMapper, 
 
 	@Autowired
 	private IConfigService configService;
-
+	/**
+	 * Output form for day values handed to the mapper.
+	 */
 	public static final String FORMAT_STRING = "yyyy-MM-dd";
 
 	public static final String FORMAT_STRING2="EEE MMM dd yyyy HH:mm:ss z";
@@ -125,6 +127,9 @@ public class NotInSchoolServiceImpl extends BasicServiceImpl<NotInSchoolMapper, 
 	}
 
 	public static final String[] REPLACE_STRING = {"GMT+0800", "GMT+08:00"};
+	/**
+	 * Zone name suffix that is cut off before parsing.
+	 */
 	public final static String SPLIT_STRING = "(中国标准时间)";
 	/**
 	 * Expects a browser-style date string, such as the first three fields followed by year, time
