@@ -18,6 +18,7 @@ import com.drarara.dormInOut.service.ITimesService;
 import com.drarara.dormInOut.service.IUnusualRecordService;
 import com.drarara.dormInOut.util.Pboc3desmac;
 import com.drarara.dormInOut.vo.ConfigVO;
+import com.drarara.dormInOut.vo.DormClockRecordVO;
 import com.drarara.dormInOut.vo.InOutStudentVO;
 import com.drarara.dormInOut.vo.SignTypeVO;
 import com.drarara.dormInOut.vo.UnusualRecordVO;
@@ -931,6 +932,20 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	}
 
 
+
+	/**
+	 * 获取学生出入记录
+	 * @param page
+	 * @param dormClockRecord
+	 * @return
+	 */
+	@Override
+	public IPage<DormClockRecordVO> queryDormClockRecord(IPage<DormClockRecordVO> page, DormClockRecordVO dormClockRecord) {
+		if (StrUtil.isNotBlank(dormClockRecord.getQueryKey())){
+			dormClockRecord.setQueryKey("%" + dormClockRecord.getQueryKey() + "%");
+		}
+		return page.setRecords(baseMapper.queryDormClockRecord(page, dormClockRecord));
+	}
 
 	public static final String[] REPLACE_STRING = {"GMT+0800","GMT+08:00"};
 
