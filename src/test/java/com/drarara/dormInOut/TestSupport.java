@@ -20,9 +20,10 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 /**
- * One helper for all tests, started with the settings BladeApplication gives the service: tokens from the sign-in stand-in, rows made by a test and removed after it.
+ * One helper for all tests, started with the settings BladeApplication gives the service (druid's
+ * web stat filter, which MockMvc does not initialise, left out): tokens from the sign-in stand-in, rows made by a test and removed after it.
  */
-@SpringBootTest
+@SpringBootTest(properties = "spring.datasource.druid.web-stat-filter.enabled=false")
 @AutoConfigureMockMvc
 public abstract class TestSupport {
 
