@@ -69,6 +69,13 @@ public abstract class TestSupport {
 	}
 
 	/**
+	 * A student numbered "T" + id, named "学生" + id.
+	 */
+	protected long student(long id, Long classId, Long deptId) {
+		return row("base_student", "id", id, "student_no", "T" + id, "student_name", "学生" + id, "class_id", classId, "dept_id", deptId);
+	}
+
+	/**
 	 * A statement run after the test, to remove rows the service made.
 	 */
 	protected void afterwards(String sql, Object... args) {
