@@ -76,6 +76,18 @@ public abstract class TestSupport {
 	}
 
 	/**
+	 * Sets a config value (dorm_inout_config) or, for an upper-case key, a system param (blade_param),
+	 * for this test only.
+	 */
+	protected void setting(String key, String value) {
+		boolean param = key.equals(key.toUpperCase());
+		String sql = param ? "UPDATE blade_param SET param_value = ? WHERE param_key = ?" : "UPDATE dorm_inout_config SET code_value = ? WHERE code = ?";
+		String old = jdbc.queryForObject(param ? "SELECT param_value FROM blade_param WHERE param_key = ?" : "SELECT code_value FROM dorm_inout_config WHERE code = ?", String.class, key);
+		jdbc.update(sql, value, key);
+		afterwards(sql, old, key);
+	}
+
+	/**
 	 * A statement run after the test, to remove rows the service made.
 	 */
 	protected void afterwards(String sql, Object... args) {

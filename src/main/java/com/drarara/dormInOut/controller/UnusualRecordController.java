@@ -200,7 +200,7 @@ public class UnusualRecordController extends BladeController {
 				if (messageEnable != null && "1".equals(messageEnable.getCodeValue()))
 				    unusualRecordService.sendMessage(df.format(cal.getTime()));
 			}
-		}else R.fail("未开启门禁同步！");
+		}else return R.fail("未开启门禁同步！");
 		return R.status(true);
 	}
 

@@ -14,6 +14,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 import org.springblade.core.mp.base.BaseEntity;
+import org.springframework.format.annotation.DateTimeFormat;
 
 /**
  * 学生离寝表实体类
@@ -34,8 +35,10 @@ public class NotInSchool extends BaseEntity {
 	@JsonSerialize(using = ToStringSerializer.class)
 	private Long studentId;
 	@ApiModelProperty(value = "开始日期")
+	@DateTimeFormat(pattern = "yyyy-MM-dd")
 	private LocalDate startDay;
 	@ApiModelProperty(value = "结束日期")
+	@DateTimeFormat(pattern = "yyyy-MM-dd")
 	private LocalDate endDay;
 	@ApiModelProperty(value = "连续天数")
 	private Integer days;

@@ -2,6 +2,7 @@ package com.drarara.dormInOut.entity;
 
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
@@ -14,6 +15,7 @@ import lombok.Data;
 import lombok.EqualsAndHashCode;
 
 import org.springblade.core.mp.base.BaseEntity;
+import org.springframework.format.annotation.DateTimeFormat;
 
 /**
  * 学生异常记录实体类
@@ -34,8 +36,12 @@ public class UnusualRecord extends BaseEntity {
 	@JsonSerialize(using = ToStringSerializer.class)
 	private Long studentId;
 	@ApiModelProperty(value = "异常日期")
+	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+	@JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 	private LocalDateTime unusualDay;
 	@ApiModelProperty(value = "刷卡时间")
+	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss")
+	@JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
 	private LocalDateTime unusualTime;
 	/**
 	 * 1 late back, 2 not back, 3 late out, 4 no swipe
