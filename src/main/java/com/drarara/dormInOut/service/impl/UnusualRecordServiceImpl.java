@@ -671,7 +671,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 					for (int i = 0; i < managerIdList.size(); i++) {
 						String key = managerIdList.get(i);
 						for (UnusualRecordVO vo: classList) {
-							if ("dept".equals(type) && vo.getDeptId().equals(key)){
+							if ("dept".equals(type) && String.valueOf(vo.getDeptId()).equals(key)){
 								countNum += vo.getCountNum();
 								laterBackNum += vo.getLaterBackNum();
 								neverBackNum += vo.getNeverBackNum();
@@ -680,7 +680,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 								sleepoverNum += vo.getSleepoverNum();
 								inRoomNum += vo.getInRoomNum();
 							}
-							if ("counselor".equals(type) && vo.getClassId().equals(key)){
+							if ("counselor".equals(type) && String.valueOf(vo.getClassId()).equals(key)){
 								countNum += vo.getCountNum();
 								laterBackNum += vo.getLaterBackNum();
 								neverBackNum += vo.getNeverBackNum();
