@@ -590,7 +590,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 									System.out.println("电控接口返回值=======>"+msg);
 									if ("1".equals(result)){
 										//更新房间状态
-										baseMapper.changeRoomState(roomId,"1");
+										baseMapper.changeRoomState(roomId,"0");
 
 									}
 
