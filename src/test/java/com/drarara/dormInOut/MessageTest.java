@@ -12,10 +12,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 class MessageTest extends TestSupport {
 
-	private final String yesterday = LocalDate.now().minusDays(1).toString();
+	private String yesterday;
 
 	@BeforeEach
 	void aCounsellorOfAClass() {
+		yesterday = LocalDate.now().minusDays(1).toString();
 		row("base_class", "id", 950001L, "class_name", "一班", "dept_id", 950001L);
 		row("stuwork_dept_manager", "id", 950001L, "teacher_no", "TT950001", "manager_type", "counselor", "manager_id", 950001L);
 		afterwards("DELETE FROM thirdpart_message WHERE person_no LIKE 'TT95%'");

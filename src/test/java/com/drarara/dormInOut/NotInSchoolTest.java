@@ -60,6 +60,16 @@ class NotInSchoolTest extends TestSupport {
 	}
 
 	@Test
+	void pageReadsAMidnightBrowserRangeInChinaTime() throws Exception {
+		student(920031L, null, null);
+		streak(920031L, 920031L, "2001-02-25", "2001-03-01", 5);
+		streak(920032L, 920031L, "2001-02-20", "2001-02-28", 9);
+		String range = "Thu Mar 01 2001 00:00:00 GMT+0800 (中国标准时间),Sat Mar 10 2001 00:00:00 GMT+0800 (中国标准时间)";
+		call(get("/notinschool/page").param("queryKey", "920031").param("date", range).param("days", "1"))
+			.andExpect(jsonPath("$.data.records[*].id", contains("920031")));
+	}
+
+	@Test
 	void queryByTimeAndDeleteByTime() {
 		streak(920021L, 920021L, "2001-04-01", "2001-04-03", 3);
 		streak(920022L, 920021L, "2001-04-05", "2001-04-05", 1);
