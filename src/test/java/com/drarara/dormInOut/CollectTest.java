@@ -46,13 +46,28 @@ class CollectTest extends TestSupport {
 			.containsExactly(tuple(940001L, "4", null), tuple(940002L, "2", "20:00"), tuple(940003L, "1", "23:30"));
 	}
 
+	private List<Map<String, Object>> streaks(long studentId) {
+		return jdbc.queryForList("SELECT DATE_FORMAT(start_day, '%d') s, DATE_FORMAT(end_day, '%d') e, days FROM dorm_inout_not_in_school WHERE student_id = ?", studentId);
+	}
+
 	@Test
 	void threeDaysWithoutSwipesMakeOneStreakOfThreeDays() throws Exception {
 		student(940011L, null, null);
 		collect("2001-05-01,2001-05-03");
 		assertThat(records("940011")).hasSize(3);
-		assertThat(jdbc.queryForList("SELECT DATE_FORMAT(start_day, '%d') s, DATE_FORMAT(end_day, '%d') e, days FROM dorm_inout_not_in_school WHERE student_id = 940011"))
-			.extracting(r -> r.get("s"), r -> r.get("e"), r -> r.get("days")).containsExactly(tuple("01", "03", 3));
+		assertThat(streaks(940011L)).extracting(r -> r.get("s"), r -> r.get("e"), r -> r.get("days")).containsExactly(tuple("01", "03", 3));
+	}
+
+	@Test
+	void collectingTheLastDayAgainRebuildsItsStreak() throws Exception {
+		student(940031L, null, null);
+		collect("2001-05-10,2001-05-11");
+		collect("2001-05-12,2001-05-12");
+		collect("2001-05-12,2001-05-12");
+		assertThat(streaks(940031L)).extracting(r -> r.get("s"), r -> r.get("e"), r -> r.get("days")).containsExactly(tuple("10", "12", 3));
+		swipe(940031L, "T940031", "2001-05-12 10:00:00", "0");
+		collect("2001-05-12,2001-05-12");
+		assertThat(streaks(940031L)).extracting(r -> r.get("s"), r -> r.get("e"), r -> r.get("days")).containsExactly(tuple("10", "11", 2));
 	}
 
 	@Test
