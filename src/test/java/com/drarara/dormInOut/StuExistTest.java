@@ -73,4 +73,13 @@ class StuExistTest extends TestSupport {
 		assertThat(ElectricControlStub.TOLD).doesNotContainKey("RV960001");
 		assertThat(roomState()).isEqualTo("0");
 	}
+
+	@Test
+	void anUnreachableDeviceLeavesTheRoomAndTheBatchGoesOn() throws Exception {
+		setting("DORM_ELECTRIC_INTERFACE", "localhost:1/electric");
+		swipeAndSync(960001L, "0");
+		swipeAndSync(960002L, "0");
+		assertThat(flags()).isEqualTo("00");
+		assertThat(roomState()).isEqualTo("0");
+	}
 }

@@ -771,7 +771,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
                 new NameValuePair("enablestate",datamap.get("enablestate").trim().toString())};
         postMethod.setRequestBody(data);
         HttpClient httpClient = new HttpClient();
-        String jsonresult = "";
+        String jsonresult = "{\"opresult\":\"0\",\"opmsg\":\"发送电控请求失败\"}";
         int statusCode = 0;
         try {
 			System.out.println("提交请求====>");
@@ -788,7 +788,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
             log.error("发送电控请求失败", e);
         }
 
-        // Returns "" when the request or the body read fails. The HTTP status code is not checked.
+        // Answers opresult 0 when the request or the body read fails. The HTTP status code is not checked.
         return jsonresult;
     }
 
