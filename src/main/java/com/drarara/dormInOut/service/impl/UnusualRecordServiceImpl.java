@@ -786,6 +786,8 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
             log.error("发送电控请求失败", e);
         } catch (IOException e) {
             log.error("发送电控请求失败", e);
+        } finally {
+            postMethod.releaseConnection();
         }
 
         // Answers opresult 0 when the request or the body read fails. The HTTP status code is not checked.
