@@ -51,23 +51,23 @@ public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 	/**
 	 * Returns a single object, not a list, for the student number.
 	 */
-	InOutStudentVO selectInOutRoomRecordPage(String id);
+	InOutStudentVO selectInOutRoomRecordPage(String inputVal);
 
 	List<UnusualRecordVO> selectAbnormalAnalysis(String startDay, String endDay, List<Class> classes);
 
 	/**
 	 * Rows come back as column-name maps, not typed view objects.
 	 */
-	List<Map<String,Object>>  selectInRoomStudentInfo(IPage page, String startDay, String endDay, String state,List<Class> classes);
+	List<Map<String,Object>>  selectInRoomStudentInfo(IPage page, String startDay, String classId, String inputVal,List<Class> classes);
 
-	List<Map<String,Object>>  selectOutRoomStudentInfo(IPage page, String startDay, String endDay, String state,List<Class> classes);
+	List<Map<String,Object>>  selectOutRoomStudentInfo(IPage page, String startDay, String classId, String inputVal,List<Class> classes);
 
-	List<Map<String,Object>>  selectGoSchoolStudentInfo(IPage page, String startDay, String endDay, String state, String inSchoolFlag,List<Class> classes);
+	List<Map<String,Object>>  selectGoSchoolStudentInfo(IPage page, String startDay, String classId, String inputVal, String endDay,List<Class> classes);
 
-	List<Map<String,Object>>  selectSleepoverStudentInfo(IPage page, String startDay, String endDay, String state, String sleepoverFlag,List<Class> classes);
+	List<Map<String,Object>>  selectSleepoverStudentInfo(IPage page, String startDay, String classId, String inputVal, String endDay,List<Class> classes);
 
 	List<Map<String,Object>> selectUnusualRecordByStudentId(Long id,String day);
-	Student queryStudent(String id);
+	Student queryStudent(String studentNo);
 
 
 	StudentbedVO  checkStudentBed(Long id);

@@ -67,45 +67,45 @@ public interface IUnusualRecordService extends BasicService<UnusualRecord> {
 	R selectUnusualRecordDetails(IPage<UnusualRecordVO> page, UnusualRecordVO unusualRecordVO);
 
 	/**
-	 * 修改 subType
-	 * @param id
-	 * @param subType
-	 * @param signType 打卡名称
+	 * 修改 signType
+	 * @param ids
+	 * @param signType
+	 * @param signRemark 打卡名称
 	 * @return
 	 */
-	boolean updateSignTypeById(String id, Long subType, String signType);
+	boolean updateSignTypeById(String ids, Long signType, String signRemark);
 
 	/**
 	 * 查询楼宇进出记录详情
-	 * @param areaRoomId
+	 * @param inputVal
 	 * @return
 	 */
-	R selectInOutRoomRecord(String areaRoomId);
+	R selectInOutRoomRecord(String inputVal);
 
 	/**
 	 * 进出记录异常分析
 	 * @return
 	 */
-	R selectAbnormalAnalysis(String day);
+	R selectAbnormalAnalysis(String dimension);
 
 	/**
 	 * 进出记录异常分析详情
 	 * The page holds raw column maps, and dates are passed as strings.
 	 * @param page
-	 * @param startTime
-	 * @param endTime
-	 * @param status
 	 * @param type
+	 * @param dimension
+	 * @param id
+	 * @param inputVal
 	 * @return
 	 */
-	R selectAbnormalAnalysisDetails(IPage<Map<String,Object>> page, String startTime, String endTime, String status, String type);
+	R selectAbnormalAnalysisDetails(IPage<Map<String,Object>> page, String type, String dimension, String id, String inputVal);
 
 	/**
 	 * 查询学生异常记录
-	 * @param studentNo 学号
+	 * @param time
 	 * @return
 	 */
-	R selectUnusualRecordByStudentId(String studentNo);
+	R selectUnusualRecordByStudentId(String time);
 
 	/**
 	 * 学生是否存在
@@ -115,7 +115,7 @@ public interface IUnusualRecordService extends BasicService<UnusualRecord> {
 	/**
 	 * 给学生推送消息
 	 */
-	public void sendMessage(String tenantId);
+	public void sendMessage(String sendTime);
 
 	/**
 	 * 查询打卡
