@@ -373,14 +373,14 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 				Date startDate = DateUtil.parse(times.getStartTime(),"HH:mm:ss");
 				Date endDate = DateUtil.parse(times.getEndTime(),"HH:mm:ss");
 				String startTime = day+" "+times.getStartTime();
-				String bbDay = day;
+				String endDay = day;
 				// A start later than the end, compared as times of day, means the window crosses
 				// midnight, so the end moves to the following day. For 22:30:00–06:00:00 on day d,
 				// the query runs from "d 22:30:00" to "d+1 06:00:00".
 				if (startDate.getTime() > endDate.getTime()){
-					bbDay = getSpecifiedDayBefore(day);
+					endDay = getSpecifiedDayAfter(day);
 				}
-				String endTime = bbDay+" "+times.getEndTime();
+				String endTime = endDay+" "+times.getEndTime();
 				ZoneId zoneId = ZoneId.systemDefault();
 				LocalDateTime localDateTime = LocalDateTime.ofInstant(DateUtil.parse(day,"yyyy-MM-dd").toInstant(), zoneId);
 				Map<String, String> paramsMap = new HashMap<>();
@@ -502,7 +502,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	 * @param specifiedDay
 	 * @return
 	 */
-	public String getSpecifiedDayBefore(String specifiedDay) {
+	public String getSpecifiedDayAfter(String specifiedDay) {
 		Calendar c = Calendar.getInstance();
 		Date date = null;
 		try {
@@ -516,8 +516,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		// one becomes the 1st of the next month. The result is the following day, as the doc
 		// comment says.
 		c.set(Calendar.DATE, day + 1);
-		String dayBefore = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-		return dayBefore;
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 
