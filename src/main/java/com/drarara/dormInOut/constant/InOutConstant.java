@@ -27,7 +27,7 @@ public interface InOutConstant {
     /**
      * 默认消息发送地址
      */
-    public static final String DORM_MSSAGE_ADDR = "dorm_inout_message";
+    public static final String DORM_MESSAGE_ADDR = "dorm_inout_message";
 
     /**
      * 楼管消息地址配置
@@ -77,7 +77,7 @@ public interface InOutConstant {
     /**
      * 此用户未晚归
      */
-    public static final String DORM_NEVER_BACE = "2";
+    public static final String DORM_NEVER_BACK = "2";
 
     /**
      * 晚归

@@ -93,7 +93,7 @@ public interface UnusualRecordMapper extends BaseMapper<UnusualRecord> {
 	/**
 	 * Returns a count rather than the matching rows.
 	 */
-	int queryHoildayLeave(Long id, String day);
+	int queryHolidayLeave(Long id, String day);
 
     List<SignTypeVO> queryTeamLeave(Long id, String day);
 

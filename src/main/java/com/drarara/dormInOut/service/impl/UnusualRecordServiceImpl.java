@@ -197,7 +197,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 				// before inserting, so rerunning a day replaces its rows rather than adding to
 				// them.
 				noneRecord(sdf.format(date));
-				neverBackRcord(sdf.format(date));
+				neverBackRecord(sdf.format(date));
 				laterRecord(sdf.format(date),type);
 			}
 		}
@@ -308,7 +308,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		}
 	}
 
-	private void neverBackRcord(String day) {
+	private void neverBackRecord(String day) {
 		String startTime = day+" 00:00:00";
 		String endTime = day+" 23:59:59";
 		ZoneId zoneId = ZoneId.systemDefault();
@@ -451,8 +451,8 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		if(leaveList.size()>0){
 		    return leaveList.get(0);
 		}
-		int hoildayInt = baseMapper.queryHoildayLeave(studentId,time);
-		if(hoildayInt>0){
+		int holidayInt = baseMapper.queryHolidayLeave(studentId,time);
+		if(holidayInt>0){
 			//是节假日
 			vo.setTypeId(123456L);
 			vo.setTypeName("节假日离校");
