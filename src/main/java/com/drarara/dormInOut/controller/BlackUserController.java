@@ -23,6 +23,7 @@ import org.springblade.core.boot.ctrl.BladeController;
 import org.springblade.core.mp.support.Condition;
 import org.springblade.core.mp.support.Query;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.constant.BladeConstant;
 import org.springblade.core.tool.utils.Func;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -138,7 +139,7 @@ public class BlackUserController extends BladeController {
 				user.setUserType(json.getString("userType"));
 				// Setting this makes the lookup below match only rows not marked deleted, and the
 				// new row is saved as not deleted.
-				user.setIsDeleted(0);
+				user.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 				// The match needs all four fields to be equal, so the same userNumber with a
 				// different name is treated as a new user.
 				BlackUser detail = blackUserService.getOne(Condition.getQueryWrapper(user));
@@ -161,7 +162,7 @@ public class BlackUserController extends BladeController {
 	public R saveBlackUserOne(@Valid @RequestBody BlackUser blackUser) {
 		// Without a userNumber nothing is saved, yet success is still returned.
 		if(blackUser != null && blackUser.getUserNumber() != null){
-			blackUser.setIsDeleted(0);
+			blackUser.setIsDeleted(BladeConstant.DB_NOT_DELETED);
 			// Every non-null field of the body takes part in the match, including an id if one was
 			// sent.
 			BlackUser detail = blackUserService.getOne(Condition.getQueryWrapper(blackUser));

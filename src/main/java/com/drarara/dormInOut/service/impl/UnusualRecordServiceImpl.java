@@ -56,6 +56,7 @@ import org.springblade.core.log.exception.ServiceException;
 import org.springblade.core.mp.basic.BasicServiceImpl;
 import org.springblade.core.secure.utils.SecureUtil;
 import org.springblade.core.tool.api.R;
+import org.springblade.core.tool.api.ResultCode;
 import org.springblade.system.cache.SysCache;
 import org.springblade.system.entity.Dept;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -213,7 +214,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		paramsMap.put("startTime",startTime);
 		paramsMap.put("endTime",endTime);
 		// Old type "4" rows for this day are removed first, so a rerun does not duplicate them.
-		baseMapper.deleteByDayAndType(day,"4");
+		baseMapper.deleteByDayAndType(day,InOutConstant.DORM_NONE_RECORD);
 		List<Map<String, Object>> listRecord = (List<Map<String, Object>>) commonModelClient.getModelJson("studentNoRecord",paramsMap).getData();
 		// Read once per day. getCodeValue is called on it with no null check, so the
 		// "auto_sign_enable" key must exist whenever rows come back.
@@ -231,7 +232,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 						UnusualRecord unusualRecord = new UnusualRecord();
 						unusualRecord.setStudentId(student.getId());
 						unusualRecord.setUnusualDay(localDateTime);
-						unusualRecord.setUnusualType("4");
+						unusualRecord.setUnusualType(InOutConstant.DORM_NONE_RECORD);
 						if ("1".equals(enable.getCodeValue())){
 							SignTypeVO sign = autoSign(student.getId(),day);
 							if (sign != null && sign.getTypeId() != null){
@@ -317,7 +318,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		paramsMap.put("startTime",startTime);
 		paramsMap.put("endTime",endTime);
 		List<Map<String, Object>> listRecord = (List<Map<String, Object>>) commonModelClient.getModelJson("studentUnusualRecord",paramsMap).getData();
-		baseMapper.deleteByDayAndType(day,"2");
+		baseMapper.deleteByDayAndType(day,InOutConstant.DORM_NEVER_BACK);
 		ConfigVO enable = configService.getParamByKey("auto_sign_enable");
 		if (listRecord != null && listRecord.size() > 0){
 			for (Map map : listRecord) {
@@ -338,9 +339,9 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 					String ioType = "";
 					// Only IOTYPE "1" yields a type "2" record here; rows with any other IOTYPE
 					// are skipped.
-					if (map.get("IOTYPE") != null && !"".equals(map.get("IOTYPE")) && "1".equals(map.get("IOTYPE").toString())){
+					if (map.get("IOTYPE") != null && !"".equals(map.get("IOTYPE")) && InOutConstant.IO_TYPE_OUT.equals(map.get("IOTYPE").toString())){
 						//未归
-						ioType = "2";
+						ioType = InOutConstant.DORM_NEVER_BACK;
 					}
 					if (!"".equals(ioType)){
 						if ("1".equals(enable.getCodeValue())){
@@ -366,8 +367,8 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		List<Times> list = timesService.selectTimesByType(type);
 		// Both types are deleted once per day, before all windows run, so several windows add to
 		// each other instead of overwriting.
-		baseMapper.deleteByDayAndType(day,"1");
-		baseMapper.deleteByDayAndType(day,"3");
+		baseMapper.deleteByDayAndType(day,InOutConstant.DORM_LATER_IN);
+		baseMapper.deleteByDayAndType(day,InOutConstant.DORM_LATER_OUT);
 		if (list != null && list.size() > 0){
 			list.forEach(times -> {
 				Date startDate = DateUtil.parse(times.getStartTime(),"HH:mm:ss");
@@ -408,12 +409,12 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 							// IOTYPE "1" maps to "3" and "0" maps to "1"; anything else produces
 							// no record.
 							if (map.get("IOTYPE") != null && !"".equals(map.get("IOTYPE"))){
-								if ("1".equals(map.get("IOTYPE").toString())){
+								if (InOutConstant.IO_TYPE_OUT.equals(map.get("IOTYPE").toString())){
 									//晚出
-									ioType = "3";
-								}else if("0".equals(map.get("IOTYPE").toString())){
+									ioType = InOutConstant.DORM_LATER_OUT;
+								}else if(InOutConstant.IO_TYPE_IN.equals(map.get("IOTYPE").toString())){
 									//晚归
-									ioType = "1";
+									ioType = InOutConstant.DORM_LATER_IN;
 								}
 							}
 							if (!"".equals(ioType)){
@@ -454,8 +455,8 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		int holidayInt = baseMapper.queryHolidayLeave(studentId,time);
 		if(holidayInt>0){
 			//是节假日
-			vo.setTypeId(123456L);
-			vo.setTypeName("节假日离校");
+			vo.setTypeId(InOutConstant.SIGN_TYPE_HOLIDAY_ID);
+			vo.setTypeName(InOutConstant.SIGN_TYPE_HOLIDAY_NAME);
 			return vo;
 		}
 		List<SignTypeVO> teamLeaveList = baseMapper.queryTeamLeave(studentId, time);
@@ -561,7 +562,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
                             String hasEmpty = vo.getIsEmpty();
                             String verify = vo.getRoomVerify();
                             String isVerify = vo.getIsVerify();
-                            if ("0".equals(ioType)){
+                            if (InOutConstant.IO_TYPE_IN.equals(ioType)){
                                 //学生归寝，房间状态为0时通知电控有人
                                 if ("0".equals(hasEmpty)){
                                     JSONObject json =  JSONObject.fromObject(sendVerify(verify, "1",isVerify));
@@ -569,13 +570,13 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
                                     String msg = json.getString("opmsg");
                                     System.out.println("电控接口返回值=======>"+result);
                                     System.out.println("电控接口返回值=======>"+msg);
-                                    if ("1".equals(result)){
+                                    if (InOutConstant.DORM_ELECTRIC_STATE_YES.equals(result)){
                                         //更新房间状态
                                         System.out.println("修改房间状态=======>");
                                         baseMapper.changeRoomState(roomId,"1");
                                     }
                                 }
-                            }else if("1".equals(ioType)){
+                            }else if(InOutConstant.IO_TYPE_OUT.equals(ioType)){
                             	List<StudentbedVO>checkRoomIoList =baseMapper.checkRoomIoList(roomId);
                             	// On leaving, "0" is sent only when checkRoomIoList finds no one
                             	// else for the room.
@@ -587,7 +588,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 									String msg = json.getString("opmsg");
 									System.out.println("电控接口返回值=======>"+result);
 									System.out.println("电控接口返回值=======>"+msg);
-									if ("1".equals(result)){
+									if (InOutConstant.DORM_ELECTRIC_STATE_YES.equals(result)){
 										//更新房间状态
 										baseMapper.changeRoomState(roomId,"0");
 
@@ -873,7 +874,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		List<com.drarara.basedata.entity.Class> list = null;
 		List<UnusualRecordVO> voList = new ArrayList<>();
 		// Only a code of 200 loads data; otherwise an empty list is returned.
-		if (classList != null && classList.getCode() == 200){
+		if (classList != null && classList.getCode() == ResultCode.SUCCESS.getCode()){
 			list = classList.getData();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			voList = baseMapper.selectAbnormalAnalysis(dimension,sdf.format(new Date()),list);
@@ -897,7 +898,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		R<List<com.drarara.basedata.entity.Class>> r = classTeacherClient.selectClassListByTeacherId(teacherId+"");
 		List<com.drarara.basedata.entity.Class> classList = null;
 		// When the class lookup fails, classList stays null and is passed to the mapper that way.
-		if (r != null && r.getCode() == 200){
+		if (r != null && r.getCode() == ResultCode.SUCCESS.getCode()){
 			classList = r.getData();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
