@@ -183,7 +183,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	@Override
 	public boolean collectRecord(String startTime, String endTime) {
 		// One Date per day from startTime to endTime, in ascending order.
-		List<java.util.Date> dateList = dateSplit(startTime,endTime);
+		List<Date> dateList = dateSplit(startTime,endTime);
 		// Not-in-school rows are cleared from the day before startTime through endTime, so the
 		// loop below can rebuild them.
 		iNotInSchoolService.deleteByTime(getDate(startTime),endTime);
@@ -215,7 +215,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		paramsMap.put("endTime",endTime);
 		// Old type "4" rows for this day are removed first, so a rerun does not duplicate them.
 		baseMapper.deleteByDayAndType(day,InOutConstant.DORM_NONE_RECORD);
-		List<Map<String, Object>> listRecord = (List<Map<String, Object>>) commonModelClient.getModelJson("studentNoRecord",paramsMap).getData();
+		List<Map<String, Object>> listRecord = commonModelClient.getModelJson("studentNoRecord",paramsMap).getData();
 		// Read once per day. getCodeValue is called on it with no null check, so the
 		// "auto_sign_enable" key must exist whenever rows come back.
 		ConfigVO enable = configService.getParamByKey("auto_sign_enable");
@@ -280,9 +280,6 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		String beforeDay = getDate(day);
 		NotInSchool notInSchool = iNotInSchoolService.queryByTime(beforeDay,studentId);
 		if (notInSchool != null){
-			SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_STRING);
-			Calendar cal = Calendar.getInstance();
-			cal.add(Calendar.DATE,-1);
 			notInSchool.setEndDay(LocalDate.parse(beforeDay,DateTimeFormatter.ofPattern("yyyy-MM-dd")));
 			notInSchool.setEndStatus(InOutConstant.NOT_IN_SCHOOL_END_STATUS);
 			iNotInSchoolService.saveOrUpdate(notInSchool);
@@ -295,15 +292,13 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	 */
 	private String getDate(String dateGiven){
 		SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_STRING);
-		String dateString = "";
 		try {
-			java.util.Date date = formatter.parse(dateGiven);
+			Date date = formatter.parse(dateGiven);
 			Calendar calendar = new GregorianCalendar();
 			calendar.setTime(date);
 			calendar.add(Calendar.DATE,-1);
 			date = calendar.getTime();
-			dateString = formatter.format(date);
-			return dateString;
+			return formatter.format(date);
 		} catch (ParseException e) {
 			throw  new ServiceException(e.getMessage());
 		}
@@ -317,7 +312,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		Map<String, String> paramsMap = new HashMap<>();
 		paramsMap.put("startTime",startTime);
 		paramsMap.put("endTime",endTime);
-		List<Map<String, Object>> listRecord = (List<Map<String, Object>>) commonModelClient.getModelJson("studentUnusualRecord",paramsMap).getData();
+		List<Map<String, Object>> listRecord = commonModelClient.getModelJson("studentUnusualRecord",paramsMap).getData();
 		baseMapper.deleteByDayAndType(day,InOutConstant.DORM_NEVER_BACK);
 		ConfigVO enable = configService.getParamByKey("auto_sign_enable");
 		if (listRecord != null && listRecord.size() > 0){
@@ -388,7 +383,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 				paramsMap.put("startTime",startTime);
 				paramsMap.put("endTime",endTime);
 				ConfigVO enable = configService.getParamByKey("auto_sign_enable");
-				List<Map<String, Object>> listRecord = (List<Map<String, Object>>) commonModelClient.getModelJson("studentUnusualRecord",paramsMap).getData();
+				List<Map<String, Object>> listRecord = commonModelClient.getModelJson("studentUnusualRecord",paramsMap).getData();
 				if (listRecord != null && listRecord.size() > 0){
 					for (Map map : listRecord) {
 						String studentNo = "";
@@ -466,7 +461,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		return vo;
 	}
 
-	private List<java.util.Date> dateSplit(String startTime, String endTime) {
+	private List<Date> dateSplit(String startTime, String endTime) {
 		Date startDate = DateUtil.parse(startTime,"yyyy-MM-dd");
 		Date endDate = DateUtil.parse(endTime,"yyyy-MM-dd");
 		Long spi = endDate.getTime() - startDate.getTime();
@@ -474,7 +469,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		// end d+2 give step 2 and the list [d, d+1, d+2]. An end before the start gives a negative
 		// step, leaving only the end day.
 		Long step = spi / (24 * 60 * 60 * 1000);// 相隔天数
-		List<java.util.Date> dateList = new ArrayList<java.util.Date>();
+		List<Date> dateList = new ArrayList<>();
 		dateList.add(endDate);
 		for (int i = 1; i <= step; i++) {
 			dateList.add(new Date(dateList.get(i - 1).getTime() - (24 * 60 * 60 * 1000)));// 比上一天减一
@@ -488,7 +483,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 		boolean holiday = false;
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		Calendar calendar = Calendar.getInstance();
-		java.util.Date d = null;
+		Date d = null;
 		try {
 			d = df.parse(day);
 		} catch (ParseException e) {}
@@ -538,7 +533,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
         String startTime = df.format(beforeDate);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("startTime",startTime);
-        List<Map<String, Object>> list = (List<Map<String, Object>>) commonModelClient.getModelJson("existRecord",paramsMap).getData();
+        List<Map<String, Object>> list = commonModelClient.getModelJson("existRecord",paramsMap).getData();
         if  (list!=null && list.size()>0) {
 			list.forEach(map -> {
 				String studentNo = "";
@@ -766,16 +761,15 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
         PostMethod postMethod = new PostMethod(url);
         // Each value is trimmed, so every parameter, including the system params read above, must
         // be non-null.
-        NameValuePair[] data = { new NameValuePair("appid",datamap.get("appid").trim().toString()), new NameValuePair("roomverify",datamap.get("roomverify").trim().toString()), new NameValuePair("timestamp",datamap.get("timestamp").trim().toString()),new NameValuePair("sign",datamap.get("sign").trim().toString()),
-                new NameValuePair("existpeople",datamap.get("existpeople").trim().toString()),
-                new NameValuePair("enablestate",datamap.get("enablestate").trim().toString())};
+        NameValuePair[] data = { new NameValuePair("appid",datamap.get("appid").trim()), new NameValuePair("roomverify",datamap.get("roomverify").trim()), new NameValuePair("timestamp",datamap.get("timestamp").trim()),new NameValuePair("sign",datamap.get("sign").trim()),
+                new NameValuePair("existpeople",datamap.get("existpeople").trim()),
+                new NameValuePair("enablestate",datamap.get("enablestate").trim())};
         postMethod.setRequestBody(data);
         HttpClient httpClient = new HttpClient();
         String jsonresult = "{\"opresult\":\"0\",\"opmsg\":\"发送电控请求失败\"}";
-        int statusCode = 0;
         try {
 			System.out.println("提交请求====>");
-            statusCode = httpClient.executeMethod(postMethod);
+            httpClient.executeMethod(postMethod);
             try {
                 jsonresult = postMethod.getResponseBodyAsString();
             } catch (IOException e) {
