@@ -464,11 +464,11 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 	private List<Date> dateSplit(String startTime, String endTime) {
 		Date startDate = DateUtil.parse(startTime,"yyyy-MM-dd");
 		Date endDate = DateUtil.parse(endTime,"yyyy-MM-dd");
-		Long spi = endDate.getTime() - startDate.getTime();
+		Long span = endDate.getTime() - startDate.getTime();
 		// The day count is the floored millisecond difference divided by 86,400,000. Start d and
 		// end d+2 give step 2 and the list [d, d+1, d+2]. An end before the start gives a negative
 		// step, leaving only the end day.
-		Long step = spi / (24 * 60 * 60 * 1000);// 相隔天数
+		Long step = span / (24 * 60 * 60 * 1000);// 相隔天数
 		List<Date> dateList = new ArrayList<>();
 		dateList.add(endDate);
 		for (int i = 1; i <= step; i++) {
@@ -827,7 +827,7 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 
 	@Override
 	public boolean updateSignTypeById(String ids, Long signType, String signRemark) {
-		Boolean boo = true;
+		Boolean success = true;
 		// Ids are comma-separated and must all be numeric, or Long.valueOf throws. Ids with no
 		// record are skipped.
 		String [] id = ids.split(",");
@@ -836,11 +836,11 @@ public class UnusualRecordServiceImpl extends BasicServiceImpl<UnusualRecordMapp
 			if (record != null){
 				record.setSignRemark(signRemark);
 				record.setSignType(signType);
-				boo = this.updateById(record);
+				success = this.updateById(record);
 			}
 		}
 		// Reflects only the last update attempted, and is true when no record was found at all.
-		return boo;
+		return success;
 	}
 
 	@Override
